@@ -47,6 +47,15 @@ public class CciConnection implements Connection {
         mc = null;
     }
 
+    /**
+     * Points this handle at the given managed connection.
+     *
+     * @param mc ManagedConnection
+     */
+    void setManagedConnection(CciManagedConnection mc) 
+    {
+        this.mc = mc;
+    }
 
  
 
