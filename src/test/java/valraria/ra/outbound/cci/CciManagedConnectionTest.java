@@ -21,6 +21,9 @@ import org.junit.jupiter.api.Test;
  */
 class CciManagedConnectionTest 
 {
+    /**
+     * Factory the managed connections come from.
+     */
     private final CciManagedConnectionFactory mcf = new CciManagedConnectionFactory();
 
     /**
@@ -28,6 +31,9 @@ class CciManagedConnectionTest
      */
     private final List<ConnectionEvent> events = new ArrayList<ConnectionEvent>();
 
+    /**
+     * Listener that adds each event to the list.
+     */
     private final ConnectionEventListener listener = new ConnectionEventListener() {
         public void connectionClosed(ConnectionEvent event) { events.add(event); }
         public void connectionErrorOccurred(ConnectionEvent event) { events.add(event); }
