@@ -75,14 +75,10 @@ public class CciConnectionFactory implements ConnectionFactory, Serializable, Re
     @Override
     public Connection getConnection() throws ResourceException 
     {
-        Connection con = null;
-
         // A null ConnectionRequestInfo is passed, so every request asks the manager for the same
         // kind of connection; the result is cast to a CCI Connection and a ClassCastException
         // follows if the manager returns another type.
-        con = (Connection) cm.allocateConnection(mcf, null);
-       
-        return con;
+        return (Connection) cm.allocateConnection(mcf, null);
     }
 
     /**
