@@ -53,7 +53,7 @@ public class CciConnectionFactory implements ConnectionFactory, Serializable, Re
     }
 
     /**
-     * Construct ConnectionFactorImpl with ManagedConnectionFactory instance.
+     * Construct CciConnectionFactory with ManagedConnectionFactory instance.
      *
      * @param mcf ManagedConnectionFactory instance
      */
@@ -68,7 +68,7 @@ public class CciConnectionFactory implements ConnectionFactory, Serializable, Re
 
 
     /**
-     * Get the ConnectionImpl with a default interaction spec
+     * Get the CciConnection with a default interaction spec
      * @return Connection instance
      * @throws ResourceException resource adapter internal exception
      */
